@@ -146,6 +146,7 @@ public class YmnJPushInterface extends YmnPluginWrapper {
         // context, not the activity.
         super.onInit(context);
         YmnHandlerUtils.init(this);
+        JpushSharePerfaceUtils.init(context);
         JPushInterface.init(context.getApplicationContext());
         // 初始化标签/别名处理帮助类
         TagAliasOperatorHelper.getInstance().init(this);

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.MultiActionsNotificationBuilder;
 import cn.jpush.android.data.JPushLocalNotification;
 
-import com.renvanex.ymnsdk.utilslib.res.ResourceManger;
+import com.renvanex.ymnsdk.util.ResourceManger;
 
 class YmnJpushLocalNotificationUtils extends JPushLocalNotification {
 
