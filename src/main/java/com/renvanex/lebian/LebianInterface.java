@@ -64,6 +64,7 @@ public class LebianInterface extends YmnPluginWrapper{
     private static String MERGE = "merge";
     private static String EXTRACTED_INTENT = ".action.downloadcomponent.extracted";
     private static String DOWNLOADED_INTENT = ".action.downloadcomponent.downloaded";
+    private boolean receiverRegistered = false;
 
     @Override
     public void onInit(Context context) {
@@ -81,6 +82,9 @@ public class LebianInterface extends YmnPluginWrapper{
      */
     @YFunction(name = "lebian_resourceDownload")
     public void resourceDownload(){
+        if(receiverRegistered){
+            return;
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(PROGRESS_INTENT);
         intentFilter.addAction(ERROR_INTENT);
@@ -89,6 +93,7 @@ public class LebianInterface extends YmnPluginWrapper{
         intentFilter.addAction(getPackageName() + DOWNLOADED_INTENT);
         intentFilter.addAction(getPackageName() + EXTRACTED_INTENT);
         getContext().registerReceiver(myReceiver, intentFilter);
+        receiverRegistered = true;
     }
 
     /**
@@ -100,6 +105,7 @@ public class LebianInterface extends YmnPluginWrapper{
         // Android throws IllegalArgumentException if myReceiver is not registered, so this must
         // follow a registration.
         getContext().unregisterReceiver(myReceiver);
+        receiverRegistered = false;
     }
 
     /**

@@ -44,6 +44,7 @@ public class JGLoginTest extends SdkHarness {
         assertFalse(JVerificationInterface.portraitConfig.settings.containsKey("setDialogTheme"));
         assertFalse(JVerificationInterface.landscapeConfig.settings.containsKey("setDialogTheme"));
         assertEquals(List.of(254), JVerificationInterface.portraitConfig.settings.get("setLogBtnOffsetY"));
+        assertEquals(List.of(0xffffffff), JVerificationInterface.landscapeConfig.settings.get("setLogBtnTextColor"));
     }
 
     @Test

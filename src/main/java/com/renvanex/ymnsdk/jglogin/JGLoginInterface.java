@@ -224,7 +224,7 @@ public class JGLoginInterface extends YmnChannelInterface {
                 .setAuthBGImgPath("main_bg") //设置背景图片
                 .setNavColor(0xff0086d0) //导航栏颜色
                 .setNavText("登录") //导航栏标题文字
-                .setNavTextColor(0xffffff) //导航栏标题文字颜色
+                .setNavTextColor(0xffffffff) //导航栏标题文字颜色
                 .setLogoWidth(70)
                 .setLogoHeight(70)
                 .setLogoHidden(false)
@@ -289,7 +289,7 @@ public class JGLoginInterface extends YmnChannelInterface {
                     .setAuthBGImgPath("main_bg") //设置背景图片
                     .setNavColor(0xff0086d0) //导航栏颜色
                     .setNavText("登录") //导航栏标题文字
-                    .setNavTextColor(0xffffff) //导航栏标题文字颜色
+                    .setNavTextColor(0xffffffff) //导航栏标题文字颜色
                     .setLogoWidth(70)
                     .setLogoHeight(70)
                     .setLogoHidden(false)
@@ -316,13 +316,13 @@ public class JGLoginInterface extends YmnChannelInterface {
                 .setAuthBGImgPath("main_bg") //设置背景图片
                 .setNavColor(0xff0086d0) //导航栏颜色
                 .setNavText("登录") //导航栏标题文字
-                .setNavTextColor(0xffffff) //导航栏标题文字颜色
+                .setNavTextColor(0xffffffff) //导航栏标题文字颜色
                 .setLogoWidth(70)
                 .setLogoHeight(70)
                 .setLogoHidden(false)
                 .setNumberColor(0xff333333) //号码栏字体颜色
                 .setLogBtnText("本机号码一键登录") //登录按钮文字
-                .setLogBtnTextColor(0xffffff) //登录按钮文字颜色
+                .setLogBtnTextColor(0xffffffff) //登录按钮文字颜色
                 .setLogBtnImgPath("umcsdk_login_btn_bg") //登录按钮背景图片
                 .setAppPrivacyColor(0xff666666, 0xff0085d0) //协议文字颜色
                 .setUncheckedImgPath("umcsdk_uncheck_image")//未选中时背景图片

@@ -27,9 +27,11 @@ public class Content {
                 fieldData.put(key, value.toString());
             }else if(value instanceof List){
                 List valueList = (List)value;
+                JSONArray valueArray = new JSONArray();
                 for(Object tmp:valueList){
-                    fieldData.put(key, tmp.toString());
+                    valueArray.put(tmp == null ? "" : tmp.toString());
                 }
+                fieldData.put(key, valueArray);
             }else {
                 // A JSONArray stays an array; any other object is stored as its toString().
                 if(value instanceof JSONArray){
