@@ -15,7 +15,7 @@ class YmnHandlerUtils {
     /**
      * Dropped silently until init has stored a plugin.
      */
-    public static void sendMag(int code,String msg){
+    public static void sendMsg(int code,String msg){
         if(jPushInterface != null){
             jPushInterface.sendResult(code,msg);
         }

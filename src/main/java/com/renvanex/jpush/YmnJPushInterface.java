@@ -502,11 +502,11 @@ public class YmnJPushInterface extends YmnPluginWrapper {
 
     /**
      *
-     * @param staticsIconname 设置通知栏样式 - 基础属性
+     * @param statusBarIconName 设置通知栏样式 - 基础属性
      */
     @YFunction(name = SETSTYLEBASIC)
-    public void setStyleBasic(String staticsIconname){
-        YmnJpushLocalNotificationUtils.setStyleBasic(getContext(),staticsIconname);
+    public void setStyleBasic(String statusBarIconName){
+        YmnJpushLocalNotificationUtils.setStyleBasic(getContext(),statusBarIconName);
     }
 
     /**

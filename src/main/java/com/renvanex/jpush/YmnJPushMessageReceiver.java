@@ -71,6 +71,6 @@ public class YmnJPushMessageReceiver extends JPushMessageReceiver {
     private static void keep(Context context, String key, int code, Map<String, Object> fields) {
         String message = new JSONObject(fields).toString();
         JpushSharePerfaceUtils.save(context, key, message);
-        YmnHandlerUtils.sendMag(code, message);
+        YmnHandlerUtils.sendMsg(code, message);
     }
 }

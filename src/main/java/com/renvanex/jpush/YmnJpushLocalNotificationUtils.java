@@ -65,9 +65,9 @@ class YmnJpushLocalNotificationUtils extends JPushLocalNotification {
         JPushInterface.setPushNotificationBuilder(2,builder);
     }
 
-    public static void setStyleBasic(Context context,String staticsIconname){
+    public static void setStyleBasic(Context context,String statusBarIconName){
         BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(context);
-        builder.statusBarDrawable = ResourceManger.getId(context,staticsIconname);
+        builder.statusBarDrawable = ResourceManger.getId(context,statusBarIconName);
         // FLAG_AUTO_CANCEL and DEFAULT_SOUND replace any earlier flag and defaults values rather
         // than adding to them.
         builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;  //设置为自动消失

@@ -52,10 +52,10 @@ public class LebianInterface extends YmnPluginWrapper{
     private static int Lebian_get_rescache_path = 137017;
     private static int Lebian_after_update = 137018;
     private static int Lebian_get_download_proportion = 137020;
-    private static int Lebian_rengeng_download_error = 137030;
-    private static int Lebian_rengeng_download_progress = 137031;
-    private static int Lebian_rengeng_download_size = 137032;
-    private static int Lebian_rengeng_download_extracted = 137033;
+    private static int Lebian_resource_download_error = 137030;
+    private static int Lebian_resource_download_progress = 137031;
+    private static int Lebian_resource_download_size = 137032;
+    private static int Lebian_resource_download_extracted = 137033;
     private static int Lebian_update_other = 137038;
     private static String ERROR_INTENT = "com.galtenor.open.downloadcomponent.error";
     private static String PROGRESS_INTENT = "com.galtenor.open.action.downloadcomponent.progress";
@@ -361,7 +361,7 @@ public class LebianInterface extends YmnPluginWrapper{
             // none is ignored.
             if (action.equals(ERROR_INTENT)) {
                 String err = intent.getStringExtra(ERROR);
-                sendResult(Lebian_rengeng_download_error, err);
+                sendResult(Lebian_resource_download_error, err);
             } else if (action.equals(PROGRESS_INTENT)) {
                 // Missing extras default to 0 and false.
                 int progress = intent.getIntExtra(PROGRESS, 0);
@@ -379,7 +379,7 @@ public class LebianInterface extends YmnPluginWrapper{
                 }catch(JSONException e){
                     e.printStackTrace();
                 }
-                sendResult(Lebian_rengeng_download_progress, jsonObject.toString());
+                sendResult(Lebian_resource_download_progress, jsonObject.toString());
             } else if (action.equals(getPackageName() + DOWNLOADED_INTENT)) {
                 // If the extras are absent, the sizes default to 0 and the resource counts to 1 of
                 // 1.
@@ -397,13 +397,13 @@ public class LebianInterface extends YmnPluginWrapper{
                     e.printStackTrace();
                 }
                 Logger.i("DOWNLOADED progress : downloaded:" + downloaded + ";size:" + size + ";currResNum:" + currResNum + ";totalResNum:" + totalResNum);
-                sendResult(Lebian_rengeng_download_size, jsonObject.toString());
+                sendResult(Lebian_resource_download_size, jsonObject.toString());
             } else if (action.equals(getPackageName() + EXTRACTED_INTENT)) {
                 // The extracted progress uses the same PROGRESS key as the progress broadcast and
                 // defaults to 0.
                 int progress = intent.getIntExtra(PROGRESS, 0);
                 Logger.i("EXTRACTED progress is over "  + progress);
-                sendResult(Lebian_rengeng_download_extracted, String.valueOf(progress));
+                sendResult(Lebian_resource_download_extracted, String.valueOf(progress));
             }
         }
     };

@@ -248,21 +248,21 @@ public class JGLoginInterface extends YmnChannelInterface {
                 .addCustomView(cancelBtn, true, null);
         }
         // 配置协议
-        String temp = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_TITLE");
-        String temp1 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_URL");
+        String privacyOneTitle = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_TITLE");
+        String privacyOneUrl = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_URL");
 
         // A privacy item is added only when both its title and URL meta-data exist. A title
         // without a URL, or the reverse, is dropped without notice.
-        if(temp!=null&&temp1!=null){
-            configBuilder.setAppPrivacyOne(temp, temp1);
+        if(privacyOneTitle!=null&&privacyOneUrl!=null){
+            configBuilder.setAppPrivacyOne(privacyOneTitle, privacyOneUrl);
         }
-        String temp0 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_TITLE");
-        String temp2 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_URL");
+        String privacyTwoTitle = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_TITLE");
+        String privacyTwoUrl = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_URL");
 
 
         // The second privacy item follows the same both-present rule.
-        if(temp0!=null&&temp2!=null){
-            configBuilder.setAppPrivacyTwo(temp0,temp2);
+        if(privacyTwoTitle!=null&&privacyTwoUrl!=null){
+            configBuilder.setAppPrivacyTwo(privacyTwoTitle,privacyTwoUrl);
         }
         return configBuilder.build();
     }
@@ -338,19 +338,19 @@ public class JGLoginInterface extends YmnChannelInterface {
                 .addCustomView(cancelBtn, true, null);
         }
         // 配置协议
-        String temp = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_TITLE");
-        String temp1 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_URL");
+        String privacyOneTitle = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_TITLE");
+        String privacyOneUrl = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_ONE_URL");
 
         // Privacy items use the same both-present rule as portrait.
-        if(temp!=null&&temp1!=null){
-            configBuilder.setAppPrivacyOne(temp, temp1);
+        if(privacyOneTitle!=null&&privacyOneUrl!=null){
+            configBuilder.setAppPrivacyOne(privacyOneTitle, privacyOneUrl);
         }
-        String temp0 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_TITLE");
-        String temp2 = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_URL");
+        String privacyTwoTitle = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_TITLE");
+        String privacyTwoUrl = WindAdToolUtils.getMetaData(getActivity(), "JG_PRIVACY_TWO_URL");
 
 
-        if(temp0!=null&&temp2!=null){
-            configBuilder.setAppPrivacyTwo(temp0,temp2);
+        if(privacyTwoTitle!=null&&privacyTwoUrl!=null){
+            configBuilder.setAppPrivacyTwo(privacyTwoTitle,privacyTwoUrl);
         }
         return configBuilder.build();
     }
