@@ -209,8 +209,6 @@ public class LebianInterface extends YmnPluginWrapper{
      */
     @YFunction(name = "lebian_resetApp")
     public void resetApp(){
-        String packageName = getActivity().getApplication().getPackageName();
-
         tryRunOnUiThreadOrJustRun(new Runnable() {
             @Override
             public void run() {
