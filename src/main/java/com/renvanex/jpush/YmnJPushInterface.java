@@ -428,7 +428,7 @@ public class YmnJPushInterface extends YmnPluginWrapper {
     }
 
     /**
-     * 4、设置手机号码
+     * 设置手机号码
      */
     @YFunction(name = SETMOBILENUMBER)
     public void setMobileNumber(String mobileNumber){
@@ -438,12 +438,12 @@ public class YmnJPushInterface extends YmnPluginWrapper {
     }
 
     /**
-     * 5、标签增加
-     * 6、标签覆盖
-     * 7、标签删除
-     * 8、查询标签是否绑定
-     * 9、获取绑定所有标签
-     * 10、清空所有标签
+     * 标签增加
+     * 标签覆盖
+     * 标签删除
+     * 查询标签是否绑定
+     * 获取绑定所有标签
+     * 清空所有标签
      */
     @YFunction(name = ADDTAGS)
     public void addTags(String tags){
@@ -472,9 +472,9 @@ public class YmnJPushInterface extends YmnPluginWrapper {
 
 
     /**
-     * 11、获取别名
-     * 12、删除别名
-     * 13、设置别名
+     * 获取别名
+     * 删除别名
+     * 设置别名
      */
     @YFunction(name = GETALIAS)
     public void getAlias(){
